@@ -3,7 +3,7 @@ package com.prilania.jdo;
 /**
  * Holds one format entry: id, name and a book count, all kept as text.
  */
-public class BookFormats {
+public class BookFormats implements java.io.Serializable {
 	String formatId;
 	String formatName;
 	String numberOfBooks;

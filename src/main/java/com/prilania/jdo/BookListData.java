@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One page of a book listing: paging counters, the book items and a set of related lists. Every
  * field stays null until it is set.
  */
-public class BookListData {
+public class BookListData implements java.io.Serializable {
 	/**
 	 * Paging values are text. Callers must parse them before comparing or doing page arithmetic,
 	 * and nothing here checks that startItem <= endItem or currentPage <= totalPage.

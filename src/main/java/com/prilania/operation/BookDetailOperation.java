@@ -143,7 +143,7 @@ public class BookDetailOperation {
 				BookDetailsObject.setSeller_name(dashboadDataJson.getJSONObject("book").getJSONObject("seller_info").getString("seller_name"));
 				BookDetailsObject.setSeller_rating(dashboadDataJson.getJSONObject("book").getJSONObject("seller_info").getString("seller_rating"));
 				BookDetailsObject.setSeller_review(dashboadDataJson.getJSONObject("book").getJSONObject("seller_info").getString("seller_review"));
-				BookDetailsObject.setSeller_name(dashboadDataJson.getJSONObject("book").getJSONObject("seller_info").getString("is_certified_seller"));
+				BookDetailsObject.setIs_certified_seller(dashboadDataJson.getJSONObject("book").getJSONObject("seller_info").getString("is_certified_seller"));
 
 
 			}

@@ -81,6 +81,34 @@ public class SummaryOperation {
         }
     }
     /**
+     * Places the order for the stored cart and returns the page the server answers, or "" when
+     * the call fails.
+     */
+    public String placeOrderWebService(String userAddressId, String shippingTypeId, String paymentModeId) {
+        String token = prefUtil.getStringPref(PrilaniaConstants.PREF_USER_TOKEN, "");
+        String deviceImeiNumber = prefUtil.getStringPref(PrilaniaConstants.PREF_DEVICE_IME_NUMGBER, "");
+        String cartID = prefUtil.getStringPref(PrilaniaConstants.PREF_CARD_ID_NUMGBER, "");
+        String webserice = "place_order";
+        String loginHashKey = "WebService=" + webserice + "&AppClientId=YOUR_APP_CLIENT_ID&MobileIdentifier=" + deviceImeiNumber + "&AppKey=YOUR_APP_KEY&Token=" + token + "&CartId=" + cartID;
+        try {
+            RequestBody formBody = new FormBody.Builder()
+                    .add("WebService", webserice)
+                    .addEncoded("AppClientId", "YOUR_APP_CLIENT_ID")
+                    .addEncoded("MobileIdentifier", deviceImeiNumber)
+                    .addEncoded("Token", token)
+                    .addEncoded("CartId", cartID)
+                    .addEncoded("UserAddressId", userAddressId)
+                    .addEncoded("ShippingTypeId", shippingTypeId)
+                    .addEncoded("PaymentModeId", paymentModeId)
+                    .addEncoded("HashSecret", Helper.encryptSHA512(loginHashKey))
+                    .build();
+            return PostHelper.post(PrilaniaConstants.PLACE_ORDER_URL, formBody);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+    /**
      * Builds one map per shipping type with keys "id" and "name". An empty pref makes the
      * JSONArray constructor throw, which gives an empty list. A bad element stops the loop but
      * keeps the entries already added.

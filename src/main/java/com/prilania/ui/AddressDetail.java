@@ -230,7 +230,7 @@ public class AddressDetail extends FragmentActivity {
 			{
 				// Login is started and this activity finishes, so pressing Back on the login
 				// screen does not return here.
-				Intent addressDetail=new Intent(context, Login.class);
+				Intent addressDetail=new Intent(context, PrilaniaLogin.class);
 				startActivity(addressDetail);
 				finish();
 				return false;

@@ -80,8 +80,8 @@ public class BookDetailContent extends Fragment{
         sellerReviewButton = (LinearLayout) rootView.findViewById(R.id.seller_review_button);
         specificationButton = (LinearLayout) rootView.findViewById(R.id.book_detail_specification_btn);
 
-        // BookSpecificationDetails reads the activity intent rather than its arguments, so the id
-        // is also put in the static field it falls back to.
+        // BookSpecificationDetails reads the activity intent rather than its arguments, so the
+        // book's id from the intent is also put in the static field it falls back to.
         specificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -89,9 +89,9 @@ public class BookDetailContent extends Fragment{
                 FragmentManager fragmentManager = BookDetailContent.this.getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 Bundle sellerBundle = new Bundle();
-                sellerBundle.putString("specificationSellerId", sellerId);
+                sellerBundle.putString("specificationSellerId", extras.getString("sellerId"));
                 specificationDetails.setArguments(sellerBundle);
-                PrilaniaConstants.specificationSellerId = sellerId;
+                PrilaniaConstants.specificationSellerId = extras.getString("sellerId");
                 // Added over this fragment rather than replacing it, so Back removes the panel and
                 // this view stays as it was.
                 fragmentTransaction.addToBackStack("BookSpecificationDetails");

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.prilania.stub.ShopServer;
 
@@ -89,9 +90,19 @@ public abstract class AndroidHost {
 		idle();
 	}
 
+	/** The action bar menu as the activity builds it. */
+	protected Menu optionsMenu(Activity activity) {
+		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		return menu;
+	}
+
+	/** A tap on a menu item: its click listener first, else the activity's item handling. */
 	protected void clickMenu(Activity activity, int itemId) {
-		Menu menu = shadowOf(activity).getOptionsMenu();
-		menu.performIdentifierAction(itemId, 0);
+		Menu menu = optionsMenu(activity);
+		if (!menu.performIdentifierAction(itemId, 0)) {
+			activity.onOptionsItemSelected(menu.findItem(itemId));
+		}
 		idle();
 	}
 

@@ -79,7 +79,7 @@ public class BookListDataOperation {
                     .addEncoded("Format", ""+searchFilterDatas.getFormat())
                     .addEncoded("PriceFrom", ""+searchFilterDatas.getPriceFrom())
                     .addEncoded("PriceTo", ""+searchFilterDatas.getPriceTo())
-                    .addEncoded("RatingTo", ""+searchFilterDatas.getFormat())
+                    .addEncoded("RatingTo", ""+searchFilterDatas.getRatingTo())
                     .addEncoded("DiscountFrom", ""+searchFilterDatas.getDiscountFrom())
                     .addEncoded("DiscountTo",""+searchFilterDatas.getDiscountTo())
                     .addEncoded("University", ""+searchFilterDatas.getUniversity())
@@ -260,10 +260,18 @@ public class BookListDataOperation {
 
         ArrayList<BookUniversitys> bookUniversityList =new ArrayList<BookUniversitys>();
 
+        try {
         for(int noOfUniversity =0 ; noOfUniversity <  bookUniversitys.length(); noOfUniversity++){
 
             BookUniversitys bookUniversitys1 = new BookUniversitys();
+            bookUniversitys1.setUniversityId(bookUniversitys.getJSONObject(noOfUniversity).getString("university_id"));
+            bookUniversitys1.setUniversityName(bookUniversitys.getJSONObject(noOfUniversity).getString("university_name"));
+            bookUniversitys1.setNumberOfBook(bookUniversitys.getJSONObject(noOfUniversity).getString("number_of_books"));
+            bookUniversityList.add(bookUniversitys1);
 
+        }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return bookUniversityList;
@@ -273,9 +281,17 @@ public class BookListDataOperation {
 
         ArrayList<BookSemesters> bookSemesterList =new ArrayList<BookSemesters>();
 
+        try {
         for(int noOfSemester =0 ; noOfSemester< bookSemestersJson.length(); noOfSemester++){
 
             BookSemesters bookSemesters= new BookSemesters();
+            bookSemesters.setSemesterId(bookSemestersJson.getJSONObject(noOfSemester).getString("semester_id"));
+            bookSemesters.setSemesterName(bookSemestersJson.getJSONObject(noOfSemester).getString("semester_name"));
+            bookSemesters.setNumberOfBooks(bookSemestersJson.getJSONObject(noOfSemester).getString("number_of_books"));
+            bookSemesterList.add(bookSemesters);
+        }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return bookSemesterList;
@@ -285,10 +301,18 @@ public class BookListDataOperation {
 
         ArrayList<BookSpecializations> bookSpecializationList =new ArrayList<BookSpecializations>();
 
+        try {
         for(int noOfspecialization =0; noOfspecialization < bookSpecializationsJson.length(); noOfspecialization++){
 
             BookSpecializations bookSpecializations = new BookSpecializations();
+            bookSpecializations.setSpecializationId(bookSpecializationsJson.getJSONObject(noOfspecialization).getString("specialization_id"));
+            bookSpecializations.setSpecializationName(bookSpecializationsJson.getJSONObject(noOfspecialization).getString("specialization_name"));
+            bookSpecializations.setNumberOfBooks(bookSpecializationsJson.getJSONObject(noOfspecialization).getString("number_of_books"));
+            bookSpecializationList.add(bookSpecializations);
 
+        }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return bookSpecializationList;
@@ -393,10 +417,18 @@ public class BookListDataOperation {
 
         ArrayList<BookOffers> bookOffersList =new ArrayList<BookOffers>();
 
+        try {
         for(int noOfoffer =0; noOfoffer < bookOffersJson.length(); noOfoffer++){
 
             BookOffers bookOffers = new BookOffers();
+            bookOffers.setOfferId(bookOffersJson.getJSONObject(noOfoffer).getString("offer_id"));
+            bookOffers.setOfferName(bookOffersJson.getJSONObject(noOfoffer).getString("offer_name"));
+            bookOffers.setNumberOfBooks(bookOffersJson.getJSONObject(noOfoffer).getString("number_of_books"));
+            bookOffersList.add(bookOffers);
 
+        }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return bookOffersList;
@@ -406,9 +438,17 @@ public class BookListDataOperation {
 
         ArrayList<BookDiscounts> bookDiscountList =new ArrayList<BookDiscounts>();
 
+        try {
         for(int noOfDiscount =0; noOfDiscount < bookDiscountsJson.length(); noOfDiscount++){
 
             BookDiscounts bookDiscounts = new BookDiscounts();
+            bookDiscounts.setDiscountFrom(bookDiscountsJson.getJSONObject(noOfDiscount).getString("discount_from"));
+            bookDiscounts.setDiscountTo(bookDiscountsJson.getJSONObject(noOfDiscount).getString("discount_to"));
+            bookDiscounts.setNumberOfBooks(bookDiscountsJson.getJSONObject(noOfDiscount).getString("number_of_books"));
+            bookDiscountList.add(bookDiscounts);
+        }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return bookDiscountList;

@@ -16,11 +16,16 @@ import android.widget.TextView;
 
 import com.prilania.host.AndroidHost;
 import com.prilania.operation.UserOperation;
+import com.prilania.ui.AddressDetail;
+import com.prilania.ui.CartList;
 import com.prilania.ui.ContactUs;
 import com.prilania.ui.Dashboard;
 import com.prilania.ui.Launcher;
+import com.prilania.ui.MyOrder;
 import com.prilania.ui.PushNotification;
+import com.prilania.ui.SearchFilter;
 import com.prilania.ui.WebContentUtil;
+import com.prilania.ui.WishList;
 import com.prilania.util.PrefUtil;
 import com.prilania.util.PrilaniaConstants;
 
@@ -73,6 +78,16 @@ public class StartTest extends AndroidHost {
 		Dashboard dashboard = launch(Dashboard.class);
 		Menu menu = optionsMenu(dashboard);
 		assertEquals("Welcome Meera Rao", menu.findItem(R.id.action_login_profile).getTitle().toString());
+		int[] items = { R.id.action_search, R.id.action_bell, R.id.action_shopping_cart, R.id.action_wish_list,
+				R.id.action_track_my_order, R.id.action_my_addresses };
+		Class<?>[] screens = { SearchFilter.class, PushNotification.class, CartList.class, WishList.class,
+				MyOrder.class, AddressDetail.class };
+		for (int item = 0; item < items.length; item++) {
+			clickMenu(dashboard, items[item]);
+			assertEquals(screens[item].getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+		}
+		clickMenu(dashboard, R.id.action_rate_app);
+		assertEquals("market://details?id=com.prilania", shadowOf(dashboard).getNextStartedActivity().getDataString());
 
 		clickMenu(dashboard, R.id.action_contact_us);
 		ContactUs contactUs = follow(dashboard, ContactUs.class);

@@ -11,6 +11,7 @@ import com.prilania.util.PrilaniaConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
@@ -99,7 +100,7 @@ public class AddressOperation {
 			// The "0" / "Select State" placeholder is added only when the server list is
 			// non-empty. When present it sits at index 0 and real states start at 1.
 			if(stateListArray.length()>0){
-                HashMap<String,String> StateList1=new HashMap<String, String>();
+                HashMap<String,String> StateList1=new LinkedHashMap<String, String>();
                 StateList1.put("id","0");
                 StateList1.put("name","Select State");
                 stateListHasMap.add(StateList1);
@@ -138,7 +139,7 @@ public class AddressOperation {
 			// This is the same rule as the state list. Index 0 is the "Select City" placeholder,
 			// and an empty or missing list gives no placeholder.
 			if(stateListArray.length()>0){
-				HashMap<String,String> StateList1=new HashMap<String, String>();
+				HashMap<String,String> StateList1=new LinkedHashMap<String, String>();
 				StateList1.put("id","0");
 				StateList1.put("name","Select City");
 				stateListHasMap.add(StateList1);

@@ -214,7 +214,7 @@ public class AddAddress extends Fragment{
 
 		// The placeholder row is detected by comparing the row map's toString with a literal. The
 		// placeholder must therefore be exactly id=0 and name=Select City.
-		String select=cityListSpinner.getItemAtPosition(cityListSpinner.getSelectedItemPosition()).toString();
+		String select=cityListSpinner.getSelectedItem()==null?"":cityListSpinner.getSelectedItem().toString();
 
 		boolean seletCity=GenericValidator.isBlankOrNull(select.trim());
 

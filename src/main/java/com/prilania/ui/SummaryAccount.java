@@ -222,13 +222,12 @@ public class SummaryAccount extends AppCompatActivity implements
 			// adapter in place. A null list only refreshes an existing adapter, if there is one.
 			if (cardInfoJdo.getCartBookInfoJdos() != null) {
 				if (cardInfoJdo.getCartBookInfoJdos().size() > 0) {
-					// The helper measures whatever adapter is already attached. On the first load
-					// there is none yet, so it returns without resizing.
-					setListViewHeightBasedOnChildren(cartList,
-							cardInfoJdo.getCartBookInfoJdos().size());
 					summaryBookListAdapter = new SummaryBookListAdapter(
 							context, cardInfoJdo.getCartBookInfoJdos());
 					cartList.setAdapter(summaryBookListAdapter);
+					// Measured once the new adapter is attached, so the list fits all its rows.
+					setListViewHeightBasedOnChildren(cartList,
+							cardInfoJdo.getCartBookInfoJdos().size());
 				}
 			} else {
 				if (summaryBookListAdapter != null) {

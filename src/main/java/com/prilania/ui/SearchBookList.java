@@ -674,6 +674,10 @@ public class SearchBookList extends Activity {
 				// needs at least one entry in getBookParentCategorieList().
 				countFilterData.setText(bookListData.getBookParentCategorieList().get(0).getCategoryName() + " (" + bookListData.getTotalCount()
 						+ " Result )");
+				// The counter follows the page just shown, and a sort, filter or Clear all asks
+				// page 1 again; only the scroll listener asks a later page.
+				pageNoOfBookList = Integer.parseInt(bookListData.getCurrentPage());
+				searchFilterDatas.setPage(1);
 				productListAdapter = new ProductListAdapter(context, bookInfoItemsList);
 				appListView.setAdapter(productListAdapter);
 				// Click to open activity to show the selected book detail

@@ -257,15 +257,16 @@ clearAll.setOnClickListener(new OnClickListener() {
 		// again.
 		bookListFilter.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		clearAll.setVisibility(View.GONE);
-		// Clear All keeps only the category from the launching intent; the typed query is dropped.
-		// Integer.parseInt throws NumberFormatException if categoryId is not numeric.
+		// Clear All keeps the searched query and the category from the launching intent, and
+		// reloads. Integer.parseInt throws NumberFormatException if categoryId is not numeric.
+		String searchQuery = searchFilterDatas.getSearchQuery();
 		searchFilterDatas=new SearchFilterDatas();
+		searchFilterDatas.setSearchQuery(searchQuery);
 		extras = getIntent().getExtras();
-		// With no categoryId extra the filters are reset but no reload happens.
 		if(extras !=null && extras.getString("categoryId")!=null){
 			searchFilterDatas.setCategory(Integer.parseInt(extras.getString("categoryId")));
-			new GetBookList().execute(0L);
 			}
+		new GetBookList().execute(0L);
 	}
 });
 	}
@@ -592,6 +593,10 @@ private class GetBookList extends AsyncTask<Long, Integer, Integer> {
 			final ArrayList<BookInfoItem> bookInfoItemsList = bookListData.getBookItemList();
 			
 			countFilterData.setText("Book ("+bookListData.getTotalCount()+" Result )");
+			// The counter follows the page just shown, and a sort, filter or Clear all asks page 1
+			// again; only the scroll listener asks a later page.
+			pageNoOfBookList = Integer.parseInt(bookListData.getCurrentPage());
+			searchFilterDatas.setPage(1);
 			// Each load builds a new adapter from the latest response only, so a page fetched by
 			// scrolling replaces the items shown before it.
 			ProductListAdapter productListAdapter = new ProductListAdapter(context,bookInfoItemsList);

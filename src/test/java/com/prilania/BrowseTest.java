@@ -90,6 +90,10 @@ public class BrowseTest extends AndroidHost {
 		assertEquals("Engineering semester books", text(dashboard, R.id.dashboard_banner_name));
 		banner.setCurrentItem(2, false);
 		assertEquals("Crack your competitive exam", text(dashboard, R.id.dashboard_banner_name));
+		((View) banner.getAdapter().instantiateItem(banner, 2)).performClick();
+		Intent category = shadowOf(dashboard).getNextStartedActivity();
+		assertEquals(SearchBookList.class.getName(), category.getComponent().getClassName());
+		assertEquals("14", category.getStringExtra("categoryId"));
 
 		LinearLayout rows = view(dashboard, R.id.dashboard_category_list);
 		assertEquals(4, rows.getChildCount());

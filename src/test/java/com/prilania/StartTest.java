@@ -22,6 +22,7 @@ import com.prilania.ui.ContactUs;
 import com.prilania.ui.Dashboard;
 import com.prilania.ui.Launcher;
 import com.prilania.ui.MyOrder;
+import com.prilania.ui.PrilaniaLogin;
 import com.prilania.ui.PushNotification;
 import com.prilania.ui.SearchFilter;
 import com.prilania.ui.WebContentUtil;
@@ -88,6 +89,10 @@ public class StartTest extends AndroidHost {
 		}
 		clickMenu(dashboard, R.id.action_rate_app);
 		assertEquals("market://details?id=com.prilania", shadowOf(dashboard).getNextStartedActivity().getDataString());
+
+		AddressDetail addresses = launch(AddressDetail.class);
+		clickMenu(addresses, R.id.action_log_out);
+		follow(addresses, PrilaniaLogin.class);
 
 		clickMenu(dashboard, R.id.action_contact_us);
 		ContactUs contactUs = follow(dashboard, ContactUs.class);

@@ -47,14 +47,14 @@ public class AccountTest extends AndroidHost {
 	@Test
 	public void loginStoresTheUserAndOpensLauncher() throws Exception {
 		UserOperation userOperation = new UserOperation(app);
-		userOperation.userRegiration("acct.login.user@example.com", "Asha", "Iyer", "secret1");
+		userOperation.userRegiration("acct.login.user@example.com", "Asha", "Iyer", "secret+1");
 		String userId = pref(PrilaniaConstants.PREF_USER_ID);
 		String firstToken = pref(PrilaniaConstants.PREF_USER_TOKEN);
 		Helper.logOut(new PrefUtil(app));
 
 		PrilaniaLogin login = fromLauncher(1, PrilaniaLogin.class);
 		type(login, R.id.prilania_user_name, "acct.login.user@example.com");
-		type(login, R.id.prilania_password, "secret1");
+		type(login, R.id.prilania_password, "secret+1");
 		click(view(login, R.id.prilania_sign_in));
 		follow(login, Launcher.class);
 		assertEquals(userId, pref(PrilaniaConstants.PREF_USER_ID));
@@ -78,7 +78,7 @@ public class AccountTest extends AndroidHost {
 		new PrefUtil(app).setStringPref(PrilaniaConstants.PREF_DASHBOARD_DATA, "unsent");
 		type(login, R.id.prilania_user_name, "   ");
 		click(view(login, R.id.prilania_sign_in));
-		assertEquals("Please enter a valid Password", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please enter a valid Email", ShadowToast.getTextOfLatestToast());
 		assertEquals("unsent", pref(PrilaniaConstants.PREF_DASHBOARD_DATA));
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
@@ -88,13 +88,14 @@ public class AccountTest extends AndroidHost {
 		SignUp signUp = fromLauncher(2, SignUp.class);
 		type(signUp, R.id.prilania_fname, "Kiran");
 		type(signUp, R.id.prilania_lname, "Das");
-		type(signUp, R.id.prilania_email_id, "acct.new.user@example.com");
+		type(signUp, R.id.prilania_email_id, "acct.new+user@example.com");
 		type(signUp, R.id.prilania_password, "secret1");
 		type(signUp, R.id.prilania_confirm_password, "secret1");
 		click(view(signUp, R.id.prilania_sign_up));
 		follow(signUp, Launcher.class);
 		assertEquals("Kiran Das", pref(PrilaniaConstants.PREF_USER_NAME));
 		assertNotEquals("", pref(PrilaniaConstants.PREF_USER_TOKEN));
+		assertEquals("true", new UserOperation(app).userLoing("acct.new+user@example.com", "secret1"));
 	}
 
 	@Test
@@ -117,6 +118,13 @@ public class AccountTest extends AndroidHost {
 		assertEquals("Please enter a valid LastName", signUp(signUp));
 		type(signUp, R.id.prilania_lname, "Roy");
 		assertEquals("This e-mail address is already registered.", signUp(signUp));
+		String registrationUrl = PrilaniaConstants.REGISTRATION_URL;
+		PrilaniaConstants.REGISTRATION_URL = "http://127.0.0.1:1/x";
+		try {
+			assertEquals("", signUp(signUp));
+		} finally {
+			PrilaniaConstants.REGISTRATION_URL = registrationUrl;
+		}
 		assertNull(shadowOf(signUp).getNextStartedActivity());
 		assertEquals("", pref(PrilaniaConstants.PREF_USER_TOKEN));
 	}
@@ -132,15 +140,17 @@ public class AccountTest extends AndroidHost {
 		assertEquals("true", userOperation.userSocialLoing("acct.social@example.com", "acct-fb-1001", "1", "Lata Bose"));
 		assertEquals(userId, pref(PrilaniaConstants.PREF_USER_ID));
 		assertNotEquals(firstToken, pref(PrilaniaConstants.PREF_USER_TOKEN));
-		userOperation.userSocialLoing("acct.social2@example.com", "acct-fb-1002", "1", "Lata Bose");
+		userOperation.userSocialLoing("acct.social+2@example.com", "acct-fb-1002", "1", "Lata Bose");
 		assertNotEquals(userId, pref(PrilaniaConstants.PREF_USER_ID));
+		assertEquals("This e-mail address is already registered.",
+				userOperation.userRegiration("acct.social+2@example.com", "Lata", "Bose", "secret1"));
 
 		String token = pref(PrilaniaConstants.PREF_USER_TOKEN);
 		userOperation.userGoogle("", "", "2", "Nobody");
 		assertEquals(token, pref(PrilaniaConstants.PREF_USER_TOKEN));
 		userOperation.userGoogle("acct.google@example.com", "acct-g-2002", "2", "Gita Pal");
-		assertEquals("", pref(PrilaniaConstants.PREF_USER_ID));
-		assertEquals("", pref(PrilaniaConstants.PREF_USER_TOKEN));
+		assertEquals("Gita Pal", pref(PrilaniaConstants.PREF_USER_NAME));
+		assertNotEquals("", pref(PrilaniaConstants.PREF_USER_TOKEN));
 		assertEquals("This e-mail address is already registered.",
 				userOperation.userRegiration("acct.google@example.com", "Gita", "Pal", "secret1"));
 	}

@@ -1,12 +1,20 @@
 package com.prilania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +26,7 @@ import com.prilania.jdo.AddressInfo;
 import com.prilania.operation.AddressOperation;
 import com.prilania.operation.UserOperation;
 import com.prilania.operation.WishOperatoin;
+import com.prilania.service.WishListService;
 import com.prilania.ui.AddressDetail;
 import com.prilania.ui.Dashboard;
 import com.prilania.ui.Launcher;
@@ -30,6 +39,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 (addresses) and 15 (wish list). */
@@ -59,6 +71,15 @@ public class AddressWishTest extends AndroidHost {
 	private View row(AddressDetail screen) {
 		ListView list = view(screen, R.id.address_select_list);
 		return list.getAdapter().getView(0, null, list);
+	}
+
+	private String addAddress(String mobile) {
+		AddressInfo info = new AddressInfo();
+		info.setUser_name("Asha Iyer");
+		info.setAddress1("4 Hill Street");
+		info.setZip_code("560001");
+		info.setMobile(mobile);
+		return new AddressOperation(app).addAddress(info, "2", "21", "101");
 	}
 
 	@Test
@@ -101,12 +122,7 @@ public class AddressWishTest extends AndroidHost {
 	@Test
 	public void inCheckoutATapOnAnAddressOpensSummaryAccountWithItsId() throws Exception {
 		start("address.checkout@example.com");
-		AddressInfo info = new AddressInfo();
-		info.setUser_name("Asha Iyer");
-		info.setAddress1("4 Hill Street");
-		info.setZip_code("560001");
-		info.setMobile("9840054321");
-		assertEquals("true", new AddressOperation(app).addAddress(info, "2", "21", "101"));
+		assertEquals("true", addAddress("9840054321"));
 		String id = new AddressOperation(app).getAddressListPref().get(0).getUser_address_id();
 
 		new PrefUtil(app).setStringPref(PrilaniaConstants.PREF_ADDRESS_VIEW_TYPE, "card");
@@ -116,6 +132,44 @@ public class AddressWishTest extends AndroidHost {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SummaryAccount.class.getName(), next.getComponent().getClassName());
 		assertEquals(id, next.getStringExtra("addressId"));
+	}
+
+	@Test
+	public void aPlusInTheMobileNumberIsKept() throws Exception {
+		new UserOperation(app).userRegiration("address.plus@example.com", "Asha", "Iyer", "secret1");
+		assertEquals("true", addAddress("+919840054321"));
+		assertEquals("+919840054321", new AddressOperation(app).getAddressListPref().get(0).getMobile());
+	}
+
+	@Test
+	public void theAddFormShowsTheStatesFetchedWhenNoneWereStored() throws Exception {
+		new UserOperation(app).userRegiration("address.states@example.com", "Asha", "Iyer", "secret1");
+		AddressDetail screen = launch(AddressDetail.class);
+		assertEquals(4, ((Spinner) view(screen, R.id.state_list)).getCount());
+	}
+
+	@Test
+	public void aRecreatedAddressScreenShowsOneForm() throws Exception {
+		new UserOperation(app).userRegiration("address.recreate@example.com", "Asha", "Iyer", "secret1");
+		ActivityController<AddressDetail> controller = Robolectric.buildActivity(AddressDetail.class).setup();
+		idle();
+		controller.recreate();
+		idle();
+		assertEquals(1, ((ViewGroup) view(controller.get(), R.id.address_frame_container)).getChildCount());
+	}
+
+	@Test
+	public void deletingTheLastAddressWhileTheScreenIsAwayOpensTheFormOnReturn() throws Exception {
+		new UserOperation(app).userRegiration("address.away@example.com", "Asha", "Iyer", "secret1");
+		assertEquals("true", addAddress("9840054321"));
+		ActivityController<AddressDetail> controller = Robolectric.buildActivity(AddressDetail.class).setup();
+		idle();
+		row(controller.get()).findViewById(R.id.delete_address).performClick();
+		controller.pause().saveInstanceState(new Bundle()).stop();
+		idle();
+		controller.restart().start().resume();
+		idle();
+		assertEquals(View.VISIBLE, view(controller.get(), R.id.name_value).getVisibility());
 	}
 
 	@Test
@@ -159,5 +213,38 @@ public class AddressWishTest extends AndroidHost {
 		click(row.findViewById(R.id.wish_delete_cart_item));
 		assertEquals(View.GONE, list.getVisibility());
 		assertTrue(new WishOperatoin(app).getWishList().isEmpty());
+	}
+
+	@Test
+	public void twoRefreshesAtOnceLeaveNoLoadingDialog() throws Exception {
+		new UserOperation(app).userRegiration("wish.refresh@example.com", "Asha", "Iyer", "secret1");
+		launch(WishList.class);
+		app.sendBroadcast(new Intent("com.surabook.wishList.dispaly"));
+		app.sendBroadcast(new Intent("com.surabook.wishList.dispaly"));
+		idle();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void rateOpensTheStorePageWithoutAMarketApp() throws Exception {
+		WishList wishList = launch(WishList.class);
+		Uri page = Uri.parse("https://play.google.com/store/apps/details?id=com.prilania");
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "com.example.browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), browser);
+		shadowOf(app).checkActivities(true);
+		clickMenu(wishList, R.id.action_rate_app);
+		assertEquals(page, shadowOf(wishList).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void aRestartWithoutAnIntentStopsTheWishListService() {
+		WishListService service = Robolectric.setupService(WishListService.class);
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }

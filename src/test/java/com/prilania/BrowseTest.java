@@ -1,6 +1,8 @@
 package com.prilania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -82,6 +85,24 @@ public class BrowseTest extends AndroidHost {
 		return label.substring(label.lastIndexOf("( ") + 2, label.indexOf("results)"));
 	}
 
+	/** Scrolls the book grid to its last row, which loads the next page. */
+	private void scrollToEnd(Activity screen) {
+		GridView grid = view(screen, R.id.app_list_view);
+		AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
+		scroll.onScroll(grid, grid.getAdapter().getCount() - 2, 2, grid.getAdapter().getCount());
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle();
+	}
+
+	private SearchFilter search(String query) {
+		SearchFilter search = launch(SearchFilter.class);
+		EditText box = view(search, R.id.search_edit_text);
+		box.setText(query);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		idle();
+		return search;
+	}
+
 	@Test
 	public void homeShowsBannersAndCategoryRowsAndOpensTheirTargets() {
 		Dashboard dashboard = openShop();
@@ -142,11 +163,7 @@ public class BrowseTest extends AndroidHost {
 		assertEquals("Academic Books (12 Result )", text(list, R.id.count_filter_data));
 		assertEquals(10, shown(list).size());
 
-		GridView grid = view(list, R.id.app_list_view);
-		AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
-		scroll.onScroll(grid, 8, 2, 10);
-		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
+		scrollToEnd(list);
 		assertEquals(12, shown(list).size());
 
 		click(view(list, R.id.sort_button));
@@ -160,6 +177,45 @@ public class BrowseTest extends AndroidHost {
 
 		click(view(list, R.id.clear_filter));
 		assertEquals("Academic Books (12 Result )", text(list, R.id.count_filter_data));
+	}
+
+	@Test
+	public void drawerPickStartsItsCategoryAtPageOneAndClearAllKeepsIt() {
+		openShop();
+		SearchBookList list = launch(SearchBookList.class, new Intent(app, SearchBookList.class).putExtra("categoryId", "11"));
+		scrollToEnd(list);
+		ListView drawer = view(list, R.id.produce_list_slidermenu);
+		drawer.performItemClick(null, 2, 2);
+		idle();
+		assertEquals("Academic Books (4 Result )", text(list, R.id.count_filter_data));
+		assertEquals(4, shown(list).size());
+		pickFilter(list, "Format");
+		click(view(list, R.id.clear_filter));
+		assertEquals("Academic Books (4 Result )", text(list, R.id.count_filter_data));
+	}
+
+	@Test
+	public void uncheckingAFilterDropsIt() {
+		SearchBookList list = launch(SearchBookList.class, new Intent(app, SearchBookList.class).putExtra("categoryId", "11"));
+		assertEquals("6", pickFilter(list, "Format"));
+		pickFilter(list, "Format");
+		assertEquals("Academic Books (12 Result )", text(list, R.id.count_filter_data));
+
+		SearchFilter search = search("systems");
+		assertEquals("2", pickFilter(search, "University"));
+		pickFilter(search, "University");
+		assertEquals("Book (3 Result )", text(search, R.id.count_filter_data));
+	}
+
+	@Test
+	public void aRecycledFilterRowShowsOnlyItsOwnCheck() {
+		SearchBookList list = launch(SearchBookList.class, new Intent(app, SearchBookList.class).putExtra("categoryId", "11"));
+		ExpandableListView filters = view(list, R.id.filterList);
+		ExpandableListAdapter adapter = filters.getExpandableListAdapter();
+		View onlyCategory = adapter.getChildView(groups(list).indexOf("Category"), 0, false, null, filters);
+		assertTrue(((CheckedTextView) onlyCategory.findViewById(R.id.filter_checkbox)).isChecked());
+		View format = adapter.getChildView(groups(list).indexOf("Format"), 0, false, onlyCategory, filters);
+		assertFalse(((CheckedTextView) format.findViewById(R.id.filter_checkbox)).isChecked());
 	}
 
 	@Test
@@ -178,17 +234,35 @@ public class BrowseTest extends AndroidHost {
 
 	@Test
 	public void searchActionListsMatchingBooksAndClearAllKeepsTheQuery() {
-		SearchFilter search = launch(SearchFilter.class);
-		EditText box = view(search, R.id.search_edit_text);
-		box.setText("systems");
-		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		idle();
+		SearchFilter search = search("systems");
 		assertEquals("Book (3 Result )", text(search, R.id.count_filter_data));
 		assertEquals(Arrays.asList("Operating Systems Co...", "Database Systems Han...", "Signals and Systems"), shown(search));
 		assertEquals("2", pickFilter(search, "University"));
 		assertEquals("Book (2 Result )", text(search, R.id.count_filter_data));
 		click(view(search, R.id.clear_filter));
 		assertEquals("Book (3 Result )", text(search, R.id.count_filter_data));
+	}
+
+	@Test
+	public void aSortBeforeAnySearchListsTheBooks() {
+		SearchFilter search = launch(SearchFilter.class);
+		click(view(search, R.id.sort_button));
+		click(view(search, R.id.price_low_high_sort));
+		assertEquals("Book (24 Result )", text(search, R.id.count_filter_data));
+	}
+
+	@Test
+	public void searchPagesOnAndASortStartsAgainFromPageOne() {
+		SearchFilter search = search("");
+		List<String> first = shown(search);
+		assertEquals(10, first.size());
+		scrollToEnd(search);
+		assertEquals(20, shown(search).size());
+		assertEquals(first, shown(search).subList(0, 10));
+		click(view(search, R.id.sort_button));
+		click(view(search, R.id.price_low_high_sort));
+		assertEquals(10, shown(search).size());
+		assertEquals("Reasoning Ability Wo...", shown(search).get(0));
 	}
 
 	@Test

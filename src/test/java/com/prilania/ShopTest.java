@@ -1,6 +1,8 @@
 package com.prilania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +19,13 @@ import com.prilania.host.AndroidHost;
 import com.prilania.jdo.AddressInfo;
 import com.prilania.operation.AddressOperation;
 import com.prilania.operation.BookDetailOperation;
+import com.prilania.operation.BookReviewOperation;
 import com.prilania.operation.CardOperation;
+import com.prilania.operation.SellerReviewOperation;
 import com.prilania.operation.UserOperation;
 import com.prilania.ui.AddressDetail;
 import com.prilania.ui.BookDetail;
+import com.prilania.ui.BookDetailContent;
 import com.prilania.ui.BookSpecificationDetails;
 import com.prilania.ui.CartList;
 import com.prilania.ui.Dashboard;
@@ -36,6 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 (book detail), 10 (cart), 12 (checkout summary), 13 (payment) and 14 (my orders). */
@@ -107,6 +114,48 @@ public class ShopTest extends AndroidHost {
 	}
 
 	@Test
+	public void aFailedDetailFetchShowsNoEarlierBookAndClosesTheDialog() {
+		new BookDetailOperation(app).getBookDetailFromServer("1001", "0");
+		String url = PrilaniaConstants.BOOK_DETAIL_URL;
+		PrilaniaConstants.BOOK_DETAIL_URL = "http://127.0.0.1:1/book_display";
+		try {
+			BookDetail detail = launch(BookDetail.class, new Intent(app, BookDetail.class).putExtra("sellerId", "1002"));
+			assertEquals("", text(detail, R.id.book_detail_title));
+			assertFalse(((BookDetailContent) detail.getSupportFragmentManager().getFragments().get(0)).progressDialog.isShowing());
+		} finally {
+			PrilaniaConstants.BOOK_DETAIL_URL = url;
+		}
+	}
+
+	@Test
+	public void failedReviewFetchesShowNoEarlierBooksOrSellersReviews() {
+		new BookReviewOperation(app).getBookReviewFromServer("1001");
+		new SellerReviewOperation(app).getBookReviewFromServer("501");
+		String bookReviewUrl = PrilaniaConstants.BOOK_REVIEW_URL;
+		String sellerReviewUrl = PrilaniaConstants.SELLER_REVIEW_URL;
+		PrilaniaConstants.BOOK_REVIEW_URL = "http://127.0.0.1:1/book_review";
+		PrilaniaConstants.SELLER_REVIEW_URL = "http://127.0.0.1:1/seller_review";
+		try {
+			BookDetail detail = launch(BookDetail.class, new Intent(app, BookDetail.class).putExtra("sellerId", "1002"));
+			click(view(detail, R.id.book_review_button));
+			ListView reviews = panel(detail, ReviewDetails.class).findViewById(R.id.review_list_view);
+			assertEquals(0, reviews.getAdapter().getCount());
+			click(view(detail, R.id.seller_review_button));
+			assertEquals("", text(panel(detail, SellerReviewDetails.class), R.id.book_seller_title));
+		} finally {
+			PrilaniaConstants.BOOK_REVIEW_URL = bookReviewUrl;
+			PrilaniaConstants.SELLER_REVIEW_URL = sellerReviewUrl;
+		}
+	}
+
+	@Test
+	public void bookDetailWithoutExtrasStillOpensTheReviewPanel() {
+		BookDetail detail = launch(BookDetail.class);
+		click(view(detail, R.id.book_review_button));
+		panel(detail, ReviewDetails.class);
+	}
+
+	@Test
 	public void cartChangesQuantitiesRemovesLinesAndKnowsWhenEmpty() {
 		CardOperation cardOperation = new CardOperation(app);
 		cardOperation.addTocard("0", "1001");
@@ -141,6 +190,48 @@ public class ShopTest extends AndroidHost {
 	}
 
 	@Test
+	public void cartPlusChangesTheRowItIsOnAfterAnotherRowWasTapped() {
+		CardOperation cardOperation = new CardOperation(app);
+		cardOperation.addTocard("0", "1001");
+		String cartId = new PrefUtil(app).getStringPref(PrilaniaConstants.PREF_CARD_ID_NUMGBER, "");
+		cardOperation.addTocard(cartId, "1001");
+		cardOperation.addTocard(cartId, "1002");
+		CartList cart = launch(CartList.class);
+		ListView lines = view(cart, R.id.cart_list_view);
+		View first = lines.getChildAt(0);
+		lines.performItemClick(first, 0, 0);
+		lines.performItemClick(lines.getAdapter().getView(1, null, lines), 1, 1);
+		click(first.findViewById(R.id.cart_quantity_plus));
+		assertEquals("3", text(lines.getChildAt(0), R.id.cart_quantity));
+		assertEquals("₹ 1422", text(cart, R.id.total_price));
+	}
+
+	@Test
+	public void cartPlusAndMinusIgnoreAnEmptyQuantity() {
+		new CardOperation(app).addTocard("0", "1001");
+		CartList cart = launch(CartList.class);
+		ListView lines = view(cart, R.id.cart_list_view);
+		View line = lines.getChildAt(0);
+		lines.performItemClick(line, 0, 0);
+		EditText quantity = line.findViewById(R.id.cart_quantity);
+		quantity.setText("");
+		click(line.findViewById(R.id.cart_quantity_plus));
+		click(line.findViewById(R.id.cart_quantity_minus));
+		assertEquals("", quantity.getText().toString());
+		assertEquals("₹ 360", text(cart, R.id.total_price));
+	}
+
+	@Test
+	public void cartPlaceOrderDoesNothingBeforeTheCartHasLoaded() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		CartList cart = launch(CartList.class);
+		cart.progressDialog.cancel();
+		click(view(cart, R.id.but_to_palce_order));
+		assertNull(shadowOf(cart).getNextStartedActivity());
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
 	public void checkoutSummaryAsksForShippingThenPaymentThenOpensPayment() throws Exception {
 		String addressId = checkoutUser("shop.summary@example.com", "1003", "1004");
 		SummaryAccount summary = launch(SummaryAccount.class, new Intent(app, SummaryAccount.class).putExtra("addressId", addressId));
@@ -165,6 +256,33 @@ public class ShopTest extends AndroidHost {
 		assertEquals(addressId, next.getStringExtra("addressId"));
 		assertEquals("2", next.getStringExtra("shippingId"));
 		assertEquals("3", next.getStringExtra("paymentId"));
+	}
+
+	@Test
+	public void summaryWithoutAnAddressFinishesLoadingWithNoCart() {
+		SummaryAccount summary = launch(SummaryAccount.class);
+		assertFalse(summary.progressDialog.isShowing());
+		assertEquals("₹ 0", text(summary, R.id.total_price));
+	}
+
+	@Test
+	public void summaryThatFailsToLoadShowsNothingFromTheEarlierLoad() throws Exception {
+		String addressId = checkoutUser("checkout.failed@example.com", "1003");
+		Intent intent = new Intent(app, SummaryAccount.class).putExtra("addressId", addressId);
+		assertEquals("₹ 364", text(launch(SummaryAccount.class, intent), R.id.total_price));
+
+		String url = PrilaniaConstants.ADD_SHIPING_URL;
+		PrilaniaConstants.ADD_SHIPING_URL = "http://127.0.0.1:1/x";
+		SummaryAccount summary;
+		try {
+			summary = launch(SummaryAccount.class, intent);
+		} finally {
+			PrilaniaConstants.ADD_SHIPING_URL = url;
+		}
+		assertEquals("₹ 0", text(summary, R.id.total_price));
+		assertEquals(0, ((ListView) view(summary, R.id.cart_list_view)).getChildCount());
+		assertEquals(0, ((ListView) view(summary, R.id.shipping_list)).getAdapter().getCount());
+		assertEquals(0, ((ListView) view(summary, R.id.payment_list)).getAdapter().getCount());
 	}
 
 	@Test

@@ -150,9 +150,9 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
                     +" ( "+childDetails.get(childPosition).get(BookUniversitys.NUMBER_OF_BOOK)+"results)";
         }
 
-        // A group with exactly one option shows it checked. Nothing here sets a row to unchecked.
-        if(childDetails.size() == 1)
-            txtListChild.setChecked(true);
+        // A group with exactly one option shows it checked; every other row, recycled or not,
+        // shows unchecked.
+        txtListChild.setChecked(childDetails.size() == 1);
 
 
         txtListChild.setText(childText);

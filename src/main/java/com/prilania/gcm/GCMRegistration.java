@@ -81,6 +81,7 @@ public class GCMRegistration  {
 		
 		 
 		prefUtil.setStringPref(PrilaniaConstants.PREF_GCM_REGISTER_KEY, regId);
+		prefUtil.setLongPref(PrilaniaConstants.PREF_LASTSYNCTIMEGCM, System.currentTimeMillis());
 		PrilaniaConstants.isGcmServiceRunning = false;
 	}
 

@@ -54,8 +54,8 @@ public class BookDetailOperation {
 
 		try {
 
-			// Values are not percent-encoded again. A null SellerBookId or IsBookSpecification
-			// throws here and is swallowed below, so nothing is stored.
+			// Values are not percent-encoded again. A null SellerBookId throws here and is caught
+			// below, which clears the stored data.
 			RequestBody formBody1 = new FormBody.Builder()
 					.add("WebService", Webservice)
 					.addEncoded("AppClientId", AppClientId)
@@ -83,6 +83,8 @@ public class BookDetailOperation {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed fetch clears the pref, so the previous book's data is not read back as this one's.
+			prefUtil.setStringPref("0".equals(IsBookSpecification) ? PrilaniaConstants.PREF_BOOK_DETAIL_DATA : PrilaniaConstants.PREF_BOOK_DETAIL_SPECIFICATION_DATA, "");
 		}
 
 	}

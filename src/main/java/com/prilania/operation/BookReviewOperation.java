@@ -67,17 +67,20 @@ public class BookReviewOperation {
 
         } catch (Exception e) {
             e.printStackTrace();
+            prefUtil.setStringPref(PrilaniaConstants.PREF_BOOK_REVIEW_DATA,"");
         }
     }
 
     /**
      * Always returns an object. With no cached response, the empty string fails to parse and the
-     * object comes back unfilled. After a later failure, the fields set so far keep their values
-     * and the rest stay at their defaults.
+     * object comes back unfilled, with empty author and review lists. After a later failure, the
+     * fields set so far keep their values and the rest stay at their defaults.
      */
     public BookReviewFullDataJdo  getBookReview(){
 
         BookReviewFullDataJdo bookReviewFullDataJdo = new BookReviewFullDataJdo();
+        bookReviewFullDataJdo.setBookAuthor(new ArrayList<BookAuthors>());
+        bookReviewFullDataJdo.setBookReview(new ArrayList<BookReviewContentJdo>());
 
         String BookReviewDataResponse = prefUtil.getStringPref(PrilaniaConstants.PREF_BOOK_REVIEW_DATA,"");
 

@@ -33,8 +33,8 @@ public class SellerReviewOperation {
 
 	/**
 	 * sellerId is posted but not hashed, so HashSecret depends only on the device, the token and
-	 * fixed values. Any failure is swallowed and leaves the previously stored response in place,
-	 * which getBookReview would then parse.
+	 * fixed values. Any failure clears the stored response, so getBookReview finds nothing rather
+	 * than the previous seller's reviews.
 	 */
 	public void getBookReviewFromServer(String sellerId) {
 
@@ -71,6 +71,7 @@ public class SellerReviewOperation {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			prefUtil.setStringPref(PrilaniaConstants.PREF_SELLER_REVIEW_DATA, "");
 		}
 		
 	}
@@ -91,12 +92,11 @@ public class SellerReviewOperation {
 			// drop the quotes inside these known reviews before parsing
 			bookReviewDataResponse=bookReviewDataResponse.replace("I received \"TNEB Tangedco Junior Assistant (Administration/Accounts) Junior Auditor Exam Books\"  - Nice book","I received TNEB Tangedco Junior Assistant (Administration/Accounts) Junior Auditor Exam Books - Nice book");
 			bookReviewDataResponse=bookReviewDataResponse.replace("All  the Books which is published by \"sura books\" is really excellent and useful to prepare for my competitive examinations.","All  the Books which is published by sura books is really excellent and useful to prepare for my competitive examinations.");
-			bookReviewDataResponse=bookReviewDataResponse.replace("Amazon & flipkart -ஐ விட அதிவேக delivery. இரண்டே நாட்களில் புத்தகம் என் கையில் கிடைத்துவிட்டது. உங்கள் \"track orders\" - யை மட்டும் சற்று improve செய்யவும். used books -ஐ வாங்க ஏற்பாடு செய்யவும். நன்றி. அன்புடன் முகிலன், திருப்பூர்.","Amazon & flipkart -ஐ விட அதிவேக delivery. இரண்டே நாட்களில் புத்தகம் என் கையில் கிடைத்துவிட்டது. உங்கள் track orders - யை மட்டும் சற்று improve செய்யவும். used books -ஐ வாங்க ஏற்பாடு செய்யவும். நன்றி. அன்புடன் முகிலன், திருப்பூர்");
+			bookReviewDataResponse=bookReviewDataResponse.replace("Amazon & flipkart -ஐ விட அதிவேக delivery. இரண்டே நாட்களில் புத்தகம் என் கையில் கிடைத்துவிட்டது. உங்கள் \"track orders\" - யை மட்டும் சற்று improve செய்யவும். used books -ஐ வாங்க ஏற்பாடு செய்யவும். நன்றி. அன்புடன் முகிலன், திருப்பூர்.","Amazon & flipkart -ஐ விட அதிவேக delivery. இரண்டே நாட்களில் புத்தகம் என் கையில் கிடைத்துவிட்டது. உங்கள் track orders - யை மட்டும் சற்று improve செய்யவும். used books -ஐ வாங்க ஏற்பாடு செய்யவும். நன்றி. அன்புடன் முகிலன், திருப்பூர்.");
 			Log.v("responseescaped",bookReviewDataResponse);
 
 			// The replacements match only exact text, down to spacing, so any change in these
-			// reviews leaves their quotes in place. The third replacement also drops the closing
-			// full stop.
+			// reviews leaves their quotes in place.
 			JSONObject bookReviewFullData = new JSONObject(bookReviewDataResponse);
 			Log.v("bookReviewFullData",bookReviewFullData.toString());
 			// An empty object {} skips parsing and yields a blank result rather than an exception.

@@ -33,8 +33,8 @@ public class SummaryOperation {
     /**
      * Sends the chosen address for the current cart, then caches the whole response plus four
      * pieces of cart_info for the getters below. Any failure, whether network, HTTP or JSON, is
-     * caught and only printed, so the caller gets no signal and must read the prefs to see what
-     * landed.
+     * caught and printed, and clears all five prefs, so the getters then give an empty summary
+     * rather than one left over from an earlier call.
      */
     public void getSummaryOfAccountWebService(String userAddressId) {
         String token = prefUtil.getStringPref(PrilaniaConstants.PREF_USER_TOKEN, "");
@@ -62,12 +62,12 @@ public class SummaryOperation {
                     .build();
             Log.e("add_to_cart_post", formBody.toString());
             String dashboadResponse =PostHelper.post(PrilaniaConstants.ADD_SHIPING_URL, formBody);
-            // The raw response is stored before parsing, so this pref is overwritten even when the
-            // JSON below fails.
+            // The raw response is stored before parsing. If the JSON below fails, the catch
+            // clears it again.
             prefUtil.setStringPref(PrilaniaConstants.PREF_SUMMARY_ACCOUNT_INFO,dashboadResponse);
 
-            // The keys are written one by one. If a cart_info key is missing, the ones before it
-            // keep the new values and the rest keep whatever the previous call stored.
+            // The keys are written one by one. If a cart_info key is missing, the catch clears
+            // the ones already written along with the rest.
             final JSONObject stateListDataJson = new JSONObject(dashboadResponse);
 
             // On Android, getString returns a nested array as its JSON text. getShippingInfo and
@@ -78,6 +78,11 @@ public class SummaryOperation {
             prefUtil.setStringPref(PrilaniaConstants.PREF_SUMMARY_BOOK_INFO,stateListDataJson.getJSONObject("cart_info").getString("book_info"));
         } catch (Exception e) {
             e.printStackTrace();
+            prefUtil.setStringPref(PrilaniaConstants.PREF_SUMMARY_ACCOUNT_INFO, "");
+            prefUtil.setStringPref(PrilaniaConstants.PREF_SHIPPING_TYPE, "");
+            prefUtil.setStringPref(PrilaniaConstants.PREF_PAYMENT_MODE, "");
+            prefUtil.setStringPref(PrilaniaConstants.PREF_SUMMARY_ADDRESS_INFO, "");
+            prefUtil.setStringPref(PrilaniaConstants.PREF_SUMMARY_BOOK_INFO, "");
         }
     }
     /**

@@ -50,8 +50,8 @@ public class UserOperation {
                     .addEncoded("MobileIdentifier", deviceImeiNumber)
                     .addEncoded("HashSecret", Helper.encryptSHA512(loginHashKey))
                     .addEncoded("PushNotificationIdentifier", prefUtil.getStringPref(PrilaniaConstants.PREF_GCM_REGISTER_KEY, ""))
-                    .addEncoded("EmailAddress", emailId)
-                    .addEncoded("Password", password)
+                    .add("EmailAddress", emailId)
+                    .add("Password", password)
                     .build();
             Log.e("login_post", formBody.toString());
             String loginResponse = PostHelper.post(PrilaniaConstants.LOGIN_URL, formBody);
@@ -88,9 +88,7 @@ public class UserOperation {
         String apptClientID = "YOUR_APP_CLIENT_ID";
         String appkey = "YOUR_APP_KEY";
 
-        // This hash string is built from PrilaniaConstants.DEVICE_ID, while the MobileIdentifier
-        // field below is filled from the pref.
-        String loginHashKey = "WebService=" + webserice + "&AppClientId=" + apptClientID + "&MobileIdentifier=" + PrilaniaConstants.DEVICE_ID + "&AppKey=" + appkey;
+        String loginHashKey = "WebService=" + webserice + "&AppClientId=" + apptClientID + "&MobileIdentifier=" + deviceImeiNumber + "&AppKey=" + appkey;
         try {
 
             RequestBody formBody = new FormBody.Builder()
@@ -99,11 +97,11 @@ public class UserOperation {
                     .addEncoded("MobileIdentifier", deviceImeiNumber)
                     .addEncoded("HashSecret", Helper.encryptSHA512(loginHashKey))
                     .addEncoded("PushNotificationIdentifier", prefUtil.getStringPref(PrilaniaConstants.PREF_GCM_REGISTER_KEY, ""))
-                    .addEncoded("EmailAddress", emailId)
+                    .add("EmailAddress", emailId)
                     .addEncoded("SocialUserId", socialUserId)
                     .addEncoded("SocialTypeId", socialType)
                     .addEncoded("ScrapOtherLogin", "1")
-                    .addEncoded("ContactName", name)
+                    .add("ContactName", name)
                     .build();
             Log.e("login_post", formBody.toString());
             String loginResponse = PostHelper.post(PrilaniaConstants.SOCIAL_REGISTRATION_URL, formBody);
@@ -145,11 +143,11 @@ public class UserOperation {
                     .addEncoded("MobileIdentifier", deviceImeiNumber)
                     .addEncoded("HashSecret", Helper.encryptSHA512(loginHashKey))
                     .addEncoded("PushNotificationIdentifier", prefUtil.getStringPref(PrilaniaConstants.PREF_GCM_REGISTER_KEY, ""))
-                    .addEncoded("EmailAddress", emailId)
-                    .addEncoded("FirstName", firstName)
-                    .addEncoded("LastName", lastName)
+                    .add("EmailAddress", emailId)
+                    .add("FirstName", firstName)
+                    .add("LastName", lastName)
                     .addEncoded("ScrapOtherLogin", "1")
-                    .addEncoded("Password", password)
+                    .add("Password", password)
                     .build();
             Log.e("login_post", formBody.toString());
             String loginResponse = PostHelper.post(PrilaniaConstants.REGISTRATION_URL, formBody);
@@ -195,12 +193,12 @@ public class UserOperation {
         try {
             loginResponseJson = new JSONObject(loginResponse);
             if (loginResponseJson.getJSONObject("error").getString("code").equals("0")) {
-                loginResponseJson.getJSONObject("user").getString("id");
-                loginResponseJson.getJSONObject("user").getString("token");
-                loginResponseJson.getJSONObject("user").getString("name");
-                prefUtil.setStringPref(PrilaniaConstants.PREF_USER_ID, "");
-                prefUtil.setStringPref(PrilaniaConstants.PREF_USER_NAME, "");
-                prefUtil.setStringPref(PrilaniaConstants.PREF_USER_TOKEN, "");
+                final String userId = loginResponseJson.getJSONObject("user").getString("id");
+                final String userToken = loginResponseJson.getJSONObject("user").getString("token");
+                final String userName = loginResponseJson.getJSONObject("user").getString("name");
+                prefUtil.setStringPref(PrilaniaConstants.PREF_USER_ID, userId);
+                prefUtil.setStringPref(PrilaniaConstants.PREF_USER_NAME, userName);
+                prefUtil.setStringPref(PrilaniaConstants.PREF_USER_TOKEN, userToken);
             } else {
                 loginResponseJson.getJSONObject("error").getString("text");
             }

@@ -25,9 +25,15 @@ public class WishListService extends Service {
 		
 		context=this;
 		
+		// A sticky restart after the process was killed brings no intent, and so no book to add.
+		if(intent==null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
+		
 		String sellerId=intent.getStringExtra("sellerId");
 		
-		// Every start launches its own request; nothing here stops the service afterwards.
+		// Every start launches its own request; the service stops itself once a request ends.
 		new AddWishListAsyn().execute(sellerId);
 			
 		
@@ -45,7 +51,10 @@ public class WishListService extends Service {
 			return null;
 		}
 			
-			
+			@Override
+			protected void onPostExecute(Integer result) {
+				stopSelf();
+			}
 		}
 	
 	

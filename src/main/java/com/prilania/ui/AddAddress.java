@@ -95,7 +95,7 @@ public class AddAddress extends Fragment{
 		String[] from = { "name" };
 		int[] to = { android.R.id.text1  };
 
-		SimpleAdapter simpleAdapter=new SimpleAdapter(context, stateList, android.R.layout.simple_spinner_item, from, to);
+		simpleAdapter=new SimpleAdapter(context, stateList, android.R.layout.simple_spinner_item, from, to);
 		simpleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		// Returning true skips SimpleAdapter's default binding, so the view must be a TextView.
@@ -342,7 +342,9 @@ public class AddAddress extends Fragment{
 		protected void onPostExecute(Integer result) 
 		{
 
-			stateList= addressOperation .getStateListPref(); 
+			// The adapter shows this list object, so it is refilled in place.
+			stateList.clear();
+			stateList.addAll(addressOperation .getStateListPref()); 
 
 			if(simpleAdapter!=null){
 				simpleAdapter.notifyDataSetChanged();

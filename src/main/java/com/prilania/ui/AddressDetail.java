@@ -1,6 +1,7 @@
 package com.prilania.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -46,6 +47,7 @@ public class AddressDetail extends FragmentActivity {
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
 		navMenuIcons = getResources()
 				.obtainTypedArray(R.array.nav_drawer_icons);
+		navMenuIcons.recycle();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
@@ -63,6 +65,7 @@ public class AddressDetail extends FragmentActivity {
 				finish();
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		prefUtil=new PrefUtil(context);
 		Fragment reviewDetails;
 		AddressOperation addressOperation=new AddressOperation(context);
@@ -80,7 +83,9 @@ public class AddressDetail extends FragmentActivity {
 		}
 		
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		fragmentManager.beginTransaction().add(R.id.address_frame_container, reviewDetails).commit();
+		// A recreated activity gets its fragment back from the saved state.
+		if(savedInstanceState==null)
+			fragmentManager.beginTransaction().add(R.id.address_frame_container, reviewDetails).commit();
 	}
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
@@ -202,10 +207,15 @@ public class AddressDetail extends FragmentActivity {
 
 			@Override
 			public boolean onMenuItemClick(MenuItem arg0) {
-				// This needs an installed app that handles market URIs; without one, startActivity
-				// throws ActivityNotFoundException.
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse("market://details?id=com.prilania")));
+				// This needs an installed app that handles market URIs; without one, the store's web
+				// page opens instead.
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 				return false;
 			}
 		});

@@ -2,6 +2,7 @@ package com.prilania.ui;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -24,6 +25,7 @@ import com.prilania.R;
 import com.prilania.adapter.NavDrawerListAdapter;
 import com.prilania.jdo.NavDrawerItem;
 import com.prilania.operation.CardOperation;
+import com.prilania.util.CustomToast;
 import com.prilania.util.PrefUtil;
 import com.prilania.util.PrilaniaConstants;
 
@@ -61,6 +63,7 @@ public class BookDetail extends FragmentActivity {
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
 		navMenuIcons = getResources()
 				.obtainTypedArray(R.array.nav_drawer_icons);
+		navMenuIcons.recycle();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		navDrawerItems = new ArrayList<NavDrawerItem>();
 		// enabling action bar app icon and behaving it as toggle button
@@ -229,8 +232,13 @@ public class BookDetail extends FragmentActivity {
 
 			@Override
 			public boolean onMenuItemClick(MenuItem arg0) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse("market://details?id=com.prilania")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 				return false;
 			}
 		});
@@ -299,8 +307,7 @@ public class BookDetail extends FragmentActivity {
 				 cartId=prefUtil.getStringPref(PrilaniaConstants.PREF_CARD_ID_NUMGBER, "");
 			}
 			
-			// Without a sellerId extra no request is sent, and responseAddToCard stays empty, yet
-			// onPostExecute still navigates as usual.
+			// Without a sellerId extra no request is sent, and responseAddToCard stays empty.
 			if (extras != null) {
 				if (extras.getString("sellerId") != null) {
 					CardOperation cardOperation=new CardOperation(context);
@@ -315,8 +322,11 @@ public class BookDetail extends FragmentActivity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			progressDialog.dismiss();
-			// Any mode other than 0 or 1 only dismisses the dialog and stays on this screen.
-			if(typeOfproduct==0){
+			// Only the exact string "true" means the book was added; any other response is shown
+			// in a toast and the screen stays. Any mode other than 0 or 1 also stays here.
+			if(!responseAddToCard.equals("true")){
+				new CustomToast(context, responseAddToCard);
+			}else if(typeOfproduct==0){
 				Intent cartListIntent = new Intent(context, CartList.class);
 				startActivity(cartListIntent);
 				super.onPostExecute(result);

@@ -58,7 +58,7 @@ public class BookDetailContent extends Fragment{
         reviewList = (ListView) rootView.findViewById(R.id.review_list_view);
 
         // With no "sellerId" extra nothing is loaded and no progress dialog is shown.
-        extras = getActivity().getIntent().getExtras();
+        extras = getActivity().getIntent().getExtras() != null ? getActivity().getIntent().getExtras() : Bundle.EMPTY;
         if (extras != null && extras.getString("sellerId") != null) {
             String sellerId = extras.getString("sellerId");
             // Starting the task before the views below are looked up works because onPostExecute
@@ -168,6 +168,9 @@ public class BookDetailContent extends Fragment{
             detailBookLayout.setVisibility(View.VISIBLE);
             try {
                 BookDetailsJdo bookDetailsJdo = bookDetailOperation.getBookDetailsData();
+                // Set before the views are filled, so a value that fails to parse below still
+                // leaves the seller review button the seller's id.
+                sellerId = bookDetailsJdo.getSeller_id();
 
                 Glide.with(getActivity()).load(bookDetailsJdo.getBookImage()).centerCrop().into(detailBookImage);
                 detailBookTitle.setText(bookDetailsJdo.getBookTitle());
@@ -189,10 +192,6 @@ public class BookDetailContent extends Fragment{
 
                 detailBookLayout.setVisibility(View.VISIBLE);
 
-                // Set only after every view is filled, so any earlier exception leaves it
-                // unchanged.
-                sellerId = bookDetailsJdo.getSeller_id();
-
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog.cancel();
@@ -200,6 +199,7 @@ public class BookDetailContent extends Fragment{
                 super.onPostExecute(param);
             }catch(Exception e){
                 Log.e("error", "Downloading Image Failed");
+                progressDialog.dismiss();
             }
         }
     }

@@ -3,6 +3,7 @@ package com.prilania.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -65,6 +66,7 @@ public class CartList extends Activity {
 		context = this;
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
 		navMenuIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
+		navMenuIcons.recycle();
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 
@@ -93,6 +95,8 @@ public class CartList extends Activity {
 			@Override
 			public void onClick(View v) {
 
+				// Until the cart has loaded there is nothing to order, so the tap is ignored.
+				if(cardInfoJdo==null) return;
 				if(cardInfoJdo.getCartBookInfoJdos()==null || cardInfoJdo.getCartBookInfoJdos().size()==0){
 					Toast.makeText(getApplication(), " Your Cart is empty", Toast.LENGTH_LONG).show();
 				}
@@ -105,7 +109,6 @@ public class CartList extends Activity {
 				}				
 			}
 		});
-		setListViewHeightBasedOnChildren(cartList);
 
 		cartList.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -171,8 +174,7 @@ public class CartList extends Activity {
 				totalHeight += view.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = (listView.getDividerHeight() * (listAdapter.getCount() - 1))
-					+ (listView.getDividerHeight() * (listAdapter.getCount() - 1)) + totalHeight;
+			params.height = (listView.getDividerHeight() * (listAdapter.getCount() - 1)) + totalHeight;
 			listView.setLayoutParams(params);
 			listView.requestLayout();
 		}
@@ -255,8 +257,13 @@ public class CartList extends Activity {
 		rateUs.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse("market://details?id=com.prilania")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 				return false;
 			}
 		});
@@ -341,6 +348,7 @@ public class CartList extends Activity {
 					cartList.setVisibility(View.VISIBLE);
 					cartListAdapter = new CartListAdapter(context, cardInfoJdo.getCartBookInfoJdos());
 					cartList.setAdapter(cartListAdapter);
+					setListViewHeightBasedOnChildren(cartList);
 				}
 				else{
 					cartList.setVisibility(View.GONE);
@@ -359,15 +367,17 @@ public class CartList extends Activity {
 					ImageView minus = (ImageView) v.findViewById(R.id.cart_quantity_minus);
 					ImageView plus = (ImageView) v.findViewById(R.id.cart_quantity_plus);
 					// quantity is a field shared by the whole activity. It points at the field of
-					// the most recently tapped row, and UpdateCart disables that field.
+					// the row last tapped or whose minus, plus or field was last used, and UpdateCart
+					// disables that field.
 					quantity = (EditText) v.findViewById(R.id.cart_quantity);
 					minus.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 
-							// Throws NumberFormatException if the field is empty or not a whole
-							// number.
+							quantity = (EditText) ((View) v.getParent()).findViewById(R.id.cart_quantity);
+							// An emptied field has no count to step from, so the press is ignored.
+							if(quantity.getText().length()==0) return;
 							int valueInTextBox = Integer.parseInt(quantity.getText().toString());
 							// Minus stops at 1. Removing a book is done only through the delete
 							// icon.
@@ -386,6 +396,8 @@ public class CartList extends Activity {
 						@Override
 						public void onClick(View v) {
 
+							quantity = (EditText) ((View) v.getParent()).findViewById(R.id.cart_quantity);
+							if(quantity.getText().length()==0) return;
 							int value = (Integer.parseInt(quantity.getText().toString())+1);
 							quantity.setText("" + value);
 							String [] updateData = {""+value,"1",cardInfoJdo.getCartBookInfoJdos().get(
@@ -397,6 +409,7 @@ public class CartList extends Activity {
 					quantity.setOnTouchListener(new View.OnTouchListener() {
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
+							quantity = (EditText) v;
 							// Makes the field editable and opens the keyboard on touch. UpdateCart
 							// switches focusability off again.
 							quantity.setFocusable(true);

@@ -2,6 +2,7 @@ package com.prilania.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -43,6 +44,7 @@ public class ContactUs extends Activity{
         context = this;
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
 		navMenuIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
+		navMenuIcons.recycle();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
@@ -64,6 +66,7 @@ public class ContactUs extends Activity{
 				finish();
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		// prefUtil is created at the end of onCreate. It is only read in menu callbacks, which run
 		// after onCreate returns.
 		prefUtil = new PrefUtil(context);
@@ -146,8 +149,13 @@ public class ContactUs extends Activity{
 		rateUs.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse("market://details?id=com.prilania")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 				return false;
 			}
 		});

@@ -1,6 +1,7 @@
 package com.prilania.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -122,7 +123,11 @@ public class Dashboard extends Activity {
 			startActivity(Intent.createChooser(share, "Share"));
 			return true;
 		case R.id.action_rate_app:
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+			}
 			return true;
 		case R.id.action_log_out:
 			Helper.logOut(prefUtil);

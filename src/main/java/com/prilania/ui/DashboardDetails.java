@@ -61,7 +61,7 @@ public class DashboardDetails extends Fragment {
 		context = getActivity();
 		View rootView = inflater.inflate(R.layout.fragment_home, container,
 				false);
-		// This registration is paired with the unregister in onDestroy. Both go through the same
+		// This registration is paired with the unregister in onDestroyView. Both go through the same
 		// context field, so that field must not be reassigned in between.
 		context.registerReceiver(dashboadWebServiceLisner, new IntentFilter(
 				"com.surabook.dashboard.dispaly"));
@@ -324,10 +324,10 @@ public class DashboardDetails extends Fragment {
 	};
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		// Android throws IllegalArgumentException when unregistering a receiver that is not
 		// registered, so this depends on the registration in onCreateView.
 		context.unregisterReceiver(dashboadWebServiceLisner);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 }

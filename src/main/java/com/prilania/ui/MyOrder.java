@@ -3,6 +3,7 @@ package com.prilania.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -59,6 +60,7 @@ public class MyOrder extends Activity {
 		context = this;
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
 		navMenuIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
+		navMenuIcons.recycle();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -78,6 +80,7 @@ public class MyOrder extends Activity {
 				finish();
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 
 		prefUtil = new PrefUtil(context);
 
@@ -197,8 +200,13 @@ public class MyOrder extends Activity {
 
 			@Override
 			public boolean onMenuItemClick(MenuItem arg0) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse("market://details?id=com.prilania")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 				return false;
 			}
 		});

@@ -59,7 +59,7 @@ public class PrilaniaLogin extends Activity {
 		isValidPassword = GenericValidator
 				.isBlankOrNull(prilaniaUserName.getText().toString().trim());
 		if (isValidPassword) {
-			new CustomToast(context, "Please enter a valid Password");
+			new CustomToast(context, "Please enter a valid Email");
 			prilaniaUserName.requestFocus();
 		} else {
 			new PrilaniaLoginAsyn().execute(0L);

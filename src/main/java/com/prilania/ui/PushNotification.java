@@ -2,6 +2,7 @@ package com.prilania.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -47,6 +48,7 @@ public class PushNotification extends Activity {
 		context = this;
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
 		navMenuIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
+		navMenuIcons.recycle();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 		// Home must be enabled so android.R.id.home reaches onOptionsItemSelected, where it
@@ -68,6 +70,7 @@ public class PushNotification extends Activity {
 				finish();
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 
 		prefUtil = new PrefUtil(context);
 
@@ -144,7 +147,11 @@ public class PushNotification extends Activity {
 		MenuItem rateUs = menu.findItem(R.id.action_rate_app);
 		rateUs.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 				return false;
 			}
 		});

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -540,11 +541,18 @@ public class SearchBookList extends Activity {
 					final HashMap<String, ArrayList<HashMap<String, String>>> tempChilData = childData;
 					ArrayList<HashMap<String, String>> childDataList = tempChilData.get(typeOfFilter.get(groupPosition));
 					CheckedTextView currentFilterCheckedTextView = (CheckedTextView) view.findViewById(R.id.filter_checkbox);
-					// Unchecking only clears the checkbox. searchFilterDatas keeps its value and
-					// no reload starts. Checking stores the value, refetches and shows "clear
-					// all".
+					// Unchecking sets the group's values back to 0, no filter (Category back to
+					// the screen's own category), and refetches. Checking stores the value,
+					// refetches and shows "clear all".
 					if (currentFilterCheckedTextView.isChecked()) {
 						currentFilterCheckedTextView.setChecked(false);
+						HashMap<String, String> noFilter = new HashMap<String, String>();
+						for (String key : childDataList.get(childPosition).keySet()) {
+							noFilter.put(key, "0");
+						}
+						noFilter.put(BookCategorys.CATEGORY_ID, getIntent().getStringExtra("categoryId"));
+						setFilterData(typeOfFilter.get(groupPosition), noFilter);
+						new GetBookList().execute(0L);
 					} else {
 						currentFilterCheckedTextView.setChecked(true);
 
@@ -629,8 +637,12 @@ public class SearchBookList extends Activity {
 			bookListData = new BookListData();
 			bookListDataOperation = new BookListDataOperation(context);
 
-			// progressDialog is a field, so each GetBookList replaces it. onPostExecute dismisses
-			// whichever dialog is current and sets it to null.
+			// progressDialog is a field, so each GetBookList closes a dialog still left by an
+			// earlier run and replaces it. onPostExecute dismisses whichever dialog is current and
+			// sets it to null.
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setMessage("Loading, Please wait...");
 			progressDialog.setIndeterminate(true);
@@ -886,7 +898,11 @@ public class SearchBookList extends Activity {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.booknest")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 
 				return false;
 			}
@@ -980,9 +996,10 @@ public class SearchBookList extends Activity {
 					bookListLayout.setVisibility(View.GONE);
 
 					// A drawer pick changes only the category and keeps every other filter and
-					// sort. The progress bar shown here is hidden again by GetBookList's
-					// onPostExecute.
+					// sort; it becomes the screen's category that Clear all puts back. The progress
+					// bar shown here is hidden again by GetBookList's onPostExecute.
 					searchFilterDatas.setCategory(Integer.parseInt(menuListForAdapter.get(position).getCategoryId()));
+					getIntent().putExtra("categoryId", menuListForAdapter.get(position).getCategoryId());
 					new GetBookList().execute(0L);
 
 				}

@@ -2,6 +2,7 @@ package com.prilania.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -97,7 +98,7 @@ public class SearchFilter extends Activity{
 	TextView countFilterData;
 	TextView typeSortedText;
 	RelativeLayout bookListLayout;
-	 SearchFilterDatas searchFilterDatas;
+	 SearchFilterDatas searchFilterDatas = new SearchFilterDatas();
 	       
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -185,8 +186,8 @@ public class SearchFilter extends Activity{
 				// Skips the reload when this sort is already the one shown. Only orderBy changes;
 				// any orderDesc set by a price sort stays in searchFilterDatas.
 				if(!typeSortedText.getText().equals("Popularity")){
-					// Sort handlers write into the current searchFilterDatas, which exists only
-					// after a search or Clear All has created it.
+					// Sort handlers write into the current searchFilterDatas; before any search it
+					// holds no query.
 					searchFilterDatas.setOrderBy("Popularity");
 					typeSortedText.setText(popularitySort.getText());
 					new GetBookList().execute(0L);
@@ -429,10 +430,15 @@ clearAll.setOnClickListener(new OnClickListener() {
 								 HashMap<String,ArrayList<HashMap<String,String>>> tempChilData =childData;
 								 ArrayList<HashMap<String, String>> childDataList = tempChilData.get(typeOfFilter.get(groupPosition));
 								 CheckedTextView currentFilterCheckedTextView = (CheckedTextView)childView.findViewById(R.id.filter_checkbox);
-								 // Unchecking only clears the checkbox; the value set by
-								 // setFilterData stays in searchFilterDatas and no reload happens.
+								 // Unchecking sets the group's values back to 0, no filter, and
+								 // reloads.
 								 if(currentFilterCheckedTextView.isChecked()){
 									 currentFilterCheckedTextView.setChecked(false);
+									 HashMap<String, String> noFilter = new HashMap<String, String>();
+									 for(String key : childDataList.get(childPosition).keySet())
+										 noFilter.put(key, "0");
+									 setFilterData(typeOfFilter.get(groupPosition), noFilter);
+									 new GetBookList().execute(0L);
 								 }
 								 else{
 									 currentFilterCheckedTextView.setChecked(true);
@@ -550,8 +556,10 @@ private class GetBookList extends AsyncTask<Long, Integer, Integer> {
 	protected void onPreExecute() {
 		bookListData = new BookListData();
 		bookListDataOperation = new BookListDataOperation(context);
-		// Each run creates a new dialog and replaces the field, so onPostExecute only dismisses
-		// the dialog of the latest run.
+		// Each run closes a dialog still left by an earlier run and replaces the field, so
+		// onPostExecute only dismisses the dialog of the latest run.
+		if(progressDialog != null)
+			progressDialog.dismiss();
 		progressDialog = new ProgressDialog(context);
  		progressDialog.setMessage("Loading, Please wait...");
  		progressDialog.setIndeterminate(true);
@@ -597,8 +605,8 @@ private class GetBookList extends AsyncTask<Long, Integer, Integer> {
 			// again; only the scroll listener asks a later page.
 			pageNoOfBookList = Integer.parseInt(bookListData.getCurrentPage());
 			searchFilterDatas.setPage(1);
-			// Each load builds a new adapter from the latest response only, so a page fetched by
-			// scrolling replaces the items shown before it.
+			// Each load builds a new adapter from the stored list, to which a page fetched by
+			// scrolling has been appended.
 			ProductListAdapter productListAdapter = new ProductListAdapter(context,bookInfoItemsList);
 			appListView.setAdapter(productListAdapter);
 			appListView.setOnItemClickListener(new OnItemClickListener() {
@@ -722,7 +730,11 @@ public boolean onCreateOptionsMenu(Menu menu) {
 			
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 				return false;
 			}
 		});

@@ -77,8 +77,7 @@ public class SignUp extends Activity {
 					new CustomToast(context, "Confirm Password not matching");
 					confirmPassword.requestFocus();
 				} else {
-					// Values are compared after trimming, so "abc " and "abc" count as matching.
-					if (!confirmPassword.getText().toString().trim().equals(newPassword.getText().toString().trim())) {
+					if (!confirmPassword.getText().toString().equals(newPassword.getText().toString())) {
 						new CustomToast(context, "Confirm Password not matching");
 						confirmPassword.requestFocus();
 					} else {
@@ -107,7 +106,7 @@ public class SignUp extends Activity {
 	}
 
 	private class PrilaniaLoginAsyn extends AsyncTask<Long, Integer, Integer> {
-		String responseLogin;
+		String responseLogin = "";
 
 		@Override
 		protected void onPreExecute() {

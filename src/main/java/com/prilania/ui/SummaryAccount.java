@@ -2,6 +2,7 @@ package com.prilania.ui;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -95,6 +96,7 @@ public class SummaryAccount extends AppCompatActivity implements
 		// nav drawer icons from resources
 		navMenuIcons = getResources()
 				.obtainTypedArray(R.array.nav_drawer_icons);
+		navMenuIcons.recycle();
 
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -110,7 +112,7 @@ public class SummaryAccount extends AppCompatActivity implements
 				R.drawable.ic_action_collapse, R.string.app_empty,
 				R.string.app_empty) {
 			public void onDrawerClosed(View view) {
-				getActionBar().setTitle(mTitle);
+				getSupportActionBar().setTitle(mTitle);
 
 				finish();
 			}
@@ -200,7 +202,8 @@ public class SummaryAccount extends AppCompatActivity implements
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			cardInfoJdo = summaryOperation.getShoppingInfo();
+			// With no address nothing was fetched, so there is no cart to show.
+			cardInfoJdo = summaryOperation != null ? summaryOperation.getShoppingInfo() : new CardInfoJdo();
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
@@ -234,8 +237,9 @@ public class SummaryAccount extends AppCompatActivity implements
 					summaryBookListAdapter.notifyDataSetChanged();
 				}
 			}
-			// Rebuilding the lists replaces their adapters and row views, while shippingId and
-			// paymentId keep the last chosen values.
+			// Rebuilding the lists replaces their adapters and row views and leaves no row checked,
+			// so the chosen ids are cleared with them.
+			shippingId = paymentId = "0";
 			shippingType();
 			paymentType();
 			super.onPostExecute(result);
@@ -401,13 +405,12 @@ public class SummaryAccount extends AppCompatActivity implements
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 
-		// Example: 4 rows of 50 px with a 2 px divider give 3 gaps of 6 px. The statement below
-		// adds that divider term again, so the height is 200 + 6 + 6 = 212.
+		// Example: 4 rows of 50 px with a 2 px divider give 3 gaps of 6 px in all, so the height
+		// is 200 + 6 = 206.
 		int totalDividersHeight = listView.getDividerHeight()
 				* (listAdapter.getCount() - 1);
 
-		params.height = totalHeight + totalDividersHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + totalDividersHeight;
 
 		listView.setLayoutParams(params);
 		listView.requestLayout();
@@ -511,8 +514,13 @@ public class SummaryAccount extends AppCompatActivity implements
 		rateUs.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 			public boolean onMenuItemClick(MenuItem arg0) {
-				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse("market://details?id=com.prilania")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 				return false;
 			}
 		});

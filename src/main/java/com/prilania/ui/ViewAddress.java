@@ -102,7 +102,8 @@ public class ViewAddress extends Fragment{
 			addressBundle.putString("typeAddressInfo", "add");
 			reviewDetails.setArguments(addressBundle);
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-			fragmentManager.beginTransaction().replace(R.id.address_frame_container, reviewDetails).commit();
+			// A refresh broadcast can arrive after the activity saved its state.
+			fragmentManager.beginTransaction().replace(R.id.address_frame_container, reviewDetails).commitAllowingStateLoss();
 		}
 	}
 

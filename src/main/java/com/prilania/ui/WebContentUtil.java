@@ -2,6 +2,7 @@ package com.prilania.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -53,6 +54,7 @@ public class WebContentUtil extends Activity{
 		context = this;
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items); 
 		navMenuIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
+		navMenuIcons.recycle();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
@@ -70,6 +72,7 @@ public class WebContentUtil extends Activity{
 				finish();
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		context = this;
 		prefUtil = new PrefUtil(context);
 		webView = (WebView) findViewById(R.id.payment_webview);
@@ -206,10 +209,15 @@ public class WebContentUtil extends Activity{
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				// The market: scheme needs an installed app that handles it. Without one,
-				// startActivity throws ActivityNotFoundException.
-				startActivity(new Intent(Intent.ACTION_VIEW, 
-						Uri.parse("market://details?id=com.prilania")));
+				// The market: scheme needs an installed app that handles it. Without one, the
+				// store's web page opens instead.
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, 
+							Uri.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, 
+							Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 
 				return false;
 			}

@@ -3,6 +3,7 @@ package com.prilania.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -60,6 +61,7 @@ public class WishList extends Activity{
 		context = this;
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items); 
 		navMenuIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
+		navMenuIcons.recycle();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
@@ -76,9 +78,10 @@ public class WishList extends Activity{
 				finish();
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		prefUtil = new PrefUtil(context);
 		// A receiver registered in onCreate is released in onDestroy. Each broadcast with this
-		// action starts a fresh GetWishList, which shows its own progress dialog.
+		// action starts a fresh GetWishList, which shows the progress dialog.
 		context.registerReceiver(dashboadWebServiceLisner, new IntentFilter("com.surabook.wishList.dispaly"));
 		wishListView = (ListView) findViewById(R.id.wish_list_view);
 		// doInBackground ignores the Long argument, so 0 is only a placeholder value for execute.
@@ -241,10 +244,15 @@ public class WishList extends Activity{
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				// Without an app that handles the market: scheme, this throws
-				// ActivityNotFoundException.
-				startActivity(new Intent(Intent.ACTION_VIEW, 
-						Uri.parse("market://details?id=com.prilania")));
+				// Without an app that handles the market: scheme, the store's web page opens
+				// instead.
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, 
+							Uri.parse("market://details?id=com.prilania")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, 
+							Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+				}
 
 				return false;
 			}
@@ -268,10 +276,13 @@ public class WishList extends Activity{
 		WishOperatoin wishOperatoin;
 		@Override
 		protected void onPreExecute() {
-			progressDialog = new ProgressDialog(context);
-			progressDialog.setMessage("Loading, Please wait...");
-			progressDialog.setIndeterminate(true);
-			progressDialog.setCanceledOnTouchOutside(false);
+			// A fetch still running keeps its dialog, and the first fetch to end closes it.
+			if (progressDialog == null) {
+				progressDialog = new ProgressDialog(context);
+				progressDialog.setMessage("Loading, Please wait...");
+				progressDialog.setIndeterminate(true);
+				progressDialog.setCanceledOnTouchOutside(false);
+			}
 			progressDialog.show();
 			super.onPreExecute();
 		}

@@ -34,6 +34,10 @@ public class PrefUtil {
 		return sharedPreferences.getLong(key, defValue);
 	}
 
+	public void setLongPref(String key, long value) {
+		sharedPreferences.edit().putLong(key, value).commit();
+	}
+
 	/**
 	 * Returns null when nothing is stored or the stored text cannot be read back.
 	 */

@@ -1,12 +1,10 @@
 package com.prilania.ui;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
@@ -20,6 +18,7 @@ import android.view.View;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.prilania.R;
 import com.prilania.operation.AddressOperation;
+import com.prilania.util.Helper;
 import com.prilania.util.PrefUtil;
 import com.prilania.util.PrilaniaConstants;
 
@@ -207,15 +206,7 @@ public class AddressDetail extends FragmentActivity {
 
 			@Override
 			public boolean onMenuItemClick(MenuItem arg0) {
-				// This needs an installed app that handles market URIs; without one, the store's web
-				// page opens instead.
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("market://details?id=com.prilania")));
-				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("https://play.google.com/store/apps/details?id=com.prilania")));
-				}
+				Helper.rateApp(AddressDetail.this);
 				return false;
 			}
 		});

@@ -2,12 +2,10 @@ package com.prilania.ui;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -26,6 +24,7 @@ import com.prilania.adapter.NavDrawerListAdapter;
 import com.prilania.jdo.NavDrawerItem;
 import com.prilania.operation.CardOperation;
 import com.prilania.util.CustomToast;
+import com.prilania.util.Helper;
 import com.prilania.util.PrefUtil;
 import com.prilania.util.PrilaniaConstants;
 
@@ -232,13 +231,7 @@ public class BookDetail extends FragmentActivity {
 
 			@Override
 			public boolean onMenuItemClick(MenuItem arg0) {
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("market://details?id=com.prilania")));
-				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("https://play.google.com/store/apps/details?id=com.prilania")));
-				}
+				Helper.rateApp(BookDetail.this);
 				return false;
 			}
 		});

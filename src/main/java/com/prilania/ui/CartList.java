@@ -3,12 +3,10 @@ package com.prilania.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -257,13 +255,7 @@ public class CartList extends Activity {
 		rateUs.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=com.prilania")));
-				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
-				}
+				Helper.rateApp(CartList.this);
 				return false;
 			}
 		});

@@ -1,10 +1,8 @@
 package com.prilania.ui;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
@@ -123,11 +121,7 @@ public class Dashboard extends Activity {
 			startActivity(Intent.createChooser(share, "Share"));
 			return true;
 		case R.id.action_rate_app:
-			try {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
-			} catch (ActivityNotFoundException e) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
-			}
+			Helper.rateApp(this);
 			return true;
 		case R.id.action_log_out:
 			Helper.logOut(prefUtil);

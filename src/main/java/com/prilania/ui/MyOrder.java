@@ -3,12 +3,10 @@ package com.prilania.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -200,13 +198,7 @@ public class MyOrder extends Activity {
 
 			@Override
 			public boolean onMenuItemClick(MenuItem arg0) {
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("market://details?id=com.prilania")));
-				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("https://play.google.com/store/apps/details?id=com.prilania")));
-				}
+				Helper.rateApp(MyOrder.this);
 				return false;
 			}
 		});

@@ -2,10 +2,8 @@ package com.prilania.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -730,11 +728,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 			
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
-				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
-				}
+				Helper.rateApp(SearchFilter.this);
 				return false;
 			}
 		});

@@ -2,12 +2,10 @@ package com.prilania.ui;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -514,13 +512,7 @@ public class SummaryAccount extends AppCompatActivity implements
 		rateUs.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 			public boolean onMenuItemClick(MenuItem arg0) {
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=com.prilania")));
-				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
-				}
+				Helper.rateApp(SummaryAccount.this);
 				return false;
 			}
 		});

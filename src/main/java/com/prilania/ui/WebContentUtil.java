@@ -2,12 +2,10 @@ package com.prilania.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
@@ -209,15 +207,7 @@ public class WebContentUtil extends Activity{
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				// The market: scheme needs an installed app that handles it. Without one, the
-				// store's web page opens instead.
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, 
-							Uri.parse("market://details?id=com.prilania")));
-				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW, 
-							Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
-				}
+				Helper.rateApp(WebContentUtil.this);
 
 				return false;
 			}

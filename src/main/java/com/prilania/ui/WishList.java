@@ -3,14 +3,12 @@ package com.prilania.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -244,15 +242,7 @@ public class WishList extends Activity{
 
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				// Without an app that handles the market: scheme, the store's web page opens
-				// instead.
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, 
-							Uri.parse("market://details?id=com.prilania")));
-				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW, 
-							Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
-				}
+				Helper.rateApp(WishList.this);
 
 				return false;
 			}

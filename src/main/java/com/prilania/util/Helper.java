@@ -1,9 +1,14 @@
 package com.prilania.util;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import java.security.MessageDigest;
 
 /**
- * Hashing for the signed web service calls, and log out.
+ * Hashing for the signed web service calls, log out and the rate item.
  */
 public class Helper {
 
@@ -31,5 +36,16 @@ public class Helper {
 		prefUtil.setStringPref(PrilaniaConstants.PREF_USER_ID, "");
 		prefUtil.setStringPref(PrilaniaConstants.PREF_USER_NAME, "");
 		prefUtil.setStringPref(PrilaniaConstants.PREF_USER_TOKEN, "");
+	}
+
+	/**
+	 * Opens the app's store page in a market app, or on the web where no app handles market links.
+	 */
+	public static void rateApp(Context context) {
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prilania")));
+		} catch (ActivityNotFoundException e) {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prilania")));
+		}
 	}
 }

@@ -63,7 +63,7 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
         // Each option is a map keyed by the Book* column constants of its filter kind.
-        final ArrayList<HashMap<String, String>> childDetails = (ArrayList<HashMap<String, String>>) getChild(groupPosition, childPosition);
+        final ArrayList<HashMap<String, String>> childDetails = getChild(groupPosition, childPosition);
         String childText = null;
         float percentageFrom = 0, percentageTo = 0;
         if (convertView == null) {
@@ -95,8 +95,8 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
             // Multiplying by 100 and dividing by 100 gives the same value back. A float always
             // prints with a decimal, so "10" and "25" show as "10.0% - 25.0 % ( ...". A missing or
             // non-numeric bound throws here.
-            percentageFrom = (float)(Float.parseFloat(childDetails.get(childPosition).get(BookDiscounts.DISCOUNT_FROM))*100)/100;
-            percentageTo = (float)(Float.parseFloat(childDetails.get(childPosition).get(BookDiscounts.DISCOUNT_TO))*100)/100;
+            percentageFrom = (Float.parseFloat(childDetails.get(childPosition).get(BookDiscounts.DISCOUNT_FROM))*100)/100;
+            percentageTo = (Float.parseFloat(childDetails.get(childPosition).get(BookDiscounts.DISCOUNT_TO))*100)/100;
             childText    = percentageFrom+"% - "+percentageTo+" % ( "
                     +childDetails.get(childPosition).get(BookDiscounts.NUMBER_OF_BOOKS)+"results)";
         }

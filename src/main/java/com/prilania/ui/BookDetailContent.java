@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.prilania.R;
-import com.prilania.jdo.BookAuthors;
 import com.prilania.jdo.BookDetailsJdo;
 import com.prilania.operation.BookDetailOperation;
 import com.prilania.util.PrilaniaConstants;
@@ -177,7 +176,7 @@ public class BookDetailContent extends Fragment{
 
                 // Only the first author is shown; with no authors the field keeps its layout text.
                 if(bookDetailsJdo.getAuthors().size() >0)
-                   detailBookAuthor.setText(((BookAuthors) bookDetailsJdo.getAuthors().get(0)).getAuthorName());
+                   detailBookAuthor.setText(bookDetailsJdo.getAuthors().get(0).getAuthorName());
 
                 detailBookSellingPrice.setText("₹ "+bookDetailsJdo.getSale_price());
                 detailBookMrpPrice.setText("₹ "+bookDetailsJdo.getBook_price());

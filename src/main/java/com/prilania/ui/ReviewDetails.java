@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.prilania.R;
 import com.prilania.adapter.ReviewAdapter;
-import com.prilania.jdo.BookAuthors;
 import com.prilania.jdo.BookReviewFullDataJdo;
 import com.prilania.operation.BookReviewOperation;
 
@@ -104,7 +103,7 @@ public class ReviewDetails extends Fragment {
 			// layout text.
 			if (bookReviewFullDataJdo.getBookAuthor().size() > 0) {
 				bookAuthor.setText("by "
-						+ ((BookAuthors) bookReviewFullDataJdo.getBookAuthor().get(0))
+						+ bookReviewFullDataJdo.getBookAuthor().get(0)
 								.getAuthorName());
 			}
 

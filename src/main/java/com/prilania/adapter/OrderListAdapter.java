@@ -63,8 +63,7 @@ public class OrderListAdapter extends BaseAdapter
         }
 
         TextView dashboardBookName               = (TextView)rowView.findViewById(R.id.order_book_title);
-        // Despite its name, this view holds the tracking code (order_book_track_code).
-        TextView dashboardTotalPrice            = (TextView)rowView.findViewById(R.id.order_book_track_code);
+        TextView trackingCode                   = (TextView)rowView.findViewById(R.id.order_book_track_code);
 
         ImageView imageView = (ImageView) rowView.findViewById(R.id.order_book_image);
 
@@ -90,7 +89,7 @@ public class OrderListAdapter extends BaseAdapter
                     .setText(orderBookInfoList.get(position).getBook_title());
         }
 
-        dashboardTotalPrice
+        trackingCode
                     .setText(orderBookInfoList.get(position).getTracking_code());
 
         return rowView;

@@ -77,26 +77,26 @@ public class ReviewAdapter extends BaseAdapter {
 		reviewContent.setText(bookReviewContentJdos.get(position)
 				.getReviewDescription());
 
-		int count = 0;
-		int count2 = 0;
+		int helpfulCount = 0;
+		int notHelpfulCount = 0;
 
 		// A missing or non-numeric count falls back to 0 instead of failing the row. Each count is
 		// parsed on its own, so one bad value does not zero the other.
 		try {
-			count = Integer.parseInt(bookReviewContentJdos.get(position)
+			helpfulCount = Integer.parseInt(bookReviewContentJdos.get(position)
 					.getHelpfulCount());
 		} catch (Exception e) {
 		}
 
 		try {
-			count2 = Integer.parseInt(bookReviewContentJdos.get(position)
+			notHelpfulCount = Integer.parseInt(bookReviewContentJdos.get(position)
 					.getNotHelpfulCount());
 		} catch (Exception e) {
 		}
 
 		// The total is helpful plus not-helpful. For example, 3 and 2 give "3 out of 5 found the
 		// review helpful".
-		reviewHelp.setText(count + " out of " + (count + count2)
+		reviewHelp.setText(helpfulCount + " out of " + (helpfulCount + notHelpfulCount)
 				+ " found the review helpful");
 		reviewData.setText(bookReviewContentJdos.get(position).getReviewDate());
 		reviewTitle.setText(bookReviewContentJdos.get(position)

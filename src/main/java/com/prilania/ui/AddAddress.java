@@ -69,7 +69,7 @@ public class AddAddress extends Fragment{
 
 		context=getActivity();
 
-		View system = inflater.inflate(R.layout.add_address,container, false);
+		View rootView = inflater.inflate(R.layout.add_address,container, false);
 		
 		prefUtil=new PrefUtil(context);
 		
@@ -77,14 +77,14 @@ public class AddAddress extends Fragment{
 
 		addressInfo =new AddressInfo();
 
-		stateListSpinner=(Spinner)system.findViewById(R.id.state_list);
-		cityListSpinner=(Spinner)system.findViewById(R.id.city_list);
+		stateListSpinner=(Spinner)rootView.findViewById(R.id.state_list);
+		cityListSpinner=(Spinner)rootView.findViewById(R.id.city_list);
 		
-		fullName=(EditText)system.findViewById(R.id.name_value);
-		address=(EditText)system.findViewById(R.id.address_value);
-		pincode=(EditText)system.findViewById(R.id.pincode_value);
-		phoneNumber=(EditText)system.findViewById(R.id.phone_number_value);
-		addAddress=(LinearLayout)system.findViewById(R.id.add_address_bnt);
+		fullName=(EditText)rootView.findViewById(R.id.name_value);
+		address=(EditText)rootView.findViewById(R.id.address_value);
+		pincode=(EditText)rootView.findViewById(R.id.pincode_value);
+		phoneNumber=(EditText)rootView.findViewById(R.id.phone_number_value);
+		addAddress=(LinearLayout)rootView.findViewById(R.id.add_address_bnt);
 
 		addressOperation = new AddressOperation(context);
 
@@ -188,7 +188,7 @@ public class AddAddress extends Fragment{
 
 		new StateListwebservice().execute(0L);		
 
-		return system;
+		return rootView;
 
 	}
 

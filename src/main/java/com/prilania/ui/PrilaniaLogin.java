@@ -53,12 +53,12 @@ public class PrilaniaLogin extends Activity {
 
 	private boolean signupDoValidate() {
 		boolean ret = false;
-		boolean isValidPassword;
+		boolean isValidUserName;
 		// Trimming first means a user name of only spaces counts as blank. In that case the login
 		// task is not started.
-		isValidPassword = GenericValidator
+		isValidUserName = GenericValidator
 				.isBlankOrNull(prilaniaUserName.getText().toString().trim());
-		if (isValidPassword) {
+		if (isValidUserName) {
 			new CustomToast(context, "Please enter a valid Email");
 			prilaniaUserName.requestFocus();
 		} else {

@@ -348,9 +348,9 @@ public class SummaryAccount extends AppCompatActivity implements
 		String[] from = {"name"};
 		int[] to = {R.id.filter_checkbox};
 
-		SimpleAdapter shippingAdapter = new SimpleAdapter(context,
+		SimpleAdapter paymentAdapter = new SimpleAdapter(context,
 				summaryPaymentHashMap, R.layout.list_item, from, to);
-		paymentType.setAdapter(shippingAdapter);
+		paymentType.setAdapter(paymentAdapter);
 		setListViewHeightBasedOnChildren(paymentType,
 				summaryPaymentHashMap.size());
 		paymentType.setOnItemClickListener(new AdapterView.OnItemClickListener() {

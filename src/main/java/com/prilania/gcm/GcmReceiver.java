@@ -19,7 +19,6 @@ public class GcmReceiver extends BroadcastReceiver {
 	PrefUtil prefUtil;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		intent.getExtras();
 		this.context=context;
 		
 		prefUtil=new PrefUtil(context);
@@ -37,7 +36,6 @@ public class GcmReceiver extends BroadcastReceiver {
 		 // is tapped.
 		 prefUtil.setStringPref(PrilaniaConstants.PREF_PUSH_MESSAGE,subject );
 		 
-		new NotificationView();
 		NotificationView.showNotification(this.context, "PrilaNia", subject, notificationType, PushNotification.class);
 		
 

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.prilania.jdo.BookAuthors;
 import com.prilania.jdo.BookDetailsJdo;
-import com.prilania.jdo.BookSpecificationJdo;
 import com.prilania.util.Helper;
 import com.prilania.util.PostHelper;
 import com.prilania.util.PrefUtil;
@@ -163,8 +162,6 @@ public class BookDetailOperation {
 
 	// Book detail Specification
 	public ArrayList<HashMap<String,String>> getBookDetailsSpecificationData(){
-
-		new BookSpecificationJdo();
 
 		// The result is an ordered list of {name: display label, value: server text}. Its order
 		// follows the additions below, board through width, 16 entries.
